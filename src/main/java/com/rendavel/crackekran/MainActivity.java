@@ -67,6 +67,11 @@ public class MainActivity extends Activity {
 	}
 
 	protected void stopPlaying() {
+		if (soundPlayer != null) {
+			soundPlayer.stop();
+			soundPlayer.release();
+			soundPlayer = null;
+		}
 	}
 
 	@Override
