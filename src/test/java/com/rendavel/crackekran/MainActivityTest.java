@@ -74,9 +74,9 @@ public class MainActivityTest {
 				assertEquals(ShadowMediaPlayer.State.END, shadowOf(previous).getState());
 			}
 			if (i == 4) {
-				// no ad was ready: nothing shows; then the one preloaded after the dismissal is
-				assertSame(first, ShadowDialog.getLatestDialog());
+				// none was ready at the fifth tap, and the one preloaded after the dismissal waits
 				shadowOf(Looper.getMainLooper()).idle();
+				assertSame(first, ShadowDialog.getLatestDialog());
 			}
 		}
 		assertEquals(100, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
@@ -85,7 +85,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void backShowsReadyAdAndFinishesOnItsDismissalElseCloses() {
+	public void backShowsReadyAdAndFinishesOnItsDismissal() {
 		ShadowDialog.getLatestDialog().dismiss();
 		shadowOf(Looper.getMainLooper()).idle();
 		activity.onBackPressed();
