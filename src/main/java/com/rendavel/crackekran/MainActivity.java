@@ -35,7 +35,7 @@ public class MainActivity extends Activity {
 		// back and destroy handlers call getInstance().
 		new AdManager(this, null, false);
 
-		final ImageView img = (ImageView) findViewById(R.id.imageView1);
+		final ImageView img = findViewById(R.id.imageView1);
 		final int[] imageIds = new int[] { R.drawable.b3, R.drawable.b4,
 				R.drawable.b5, R.drawable.b6, R.drawable.b7, R.drawable.b2 };
 
